@@ -223,14 +223,9 @@ public class AxisDragHandler implements Listener {
 
 	private boolean isHorizontal(Direction direction) {
 
-		boolean horizontalOrientation = RangeSupport.isOrientationHorizontal(baseChart);
 		// True when the screen movement is along x: an X axis on a horizontal chart, or a Y axis
 		// on a rotated one.
-		if((direction == Direction.X) == horizontalOrientation) {
-			return true;
-		} else {
-			return false;
-		}
+		return (direction == Direction.X) == RangeSupport.isOrientationHorizontal(baseChart);
 	}
 
 	private double getMin() {
